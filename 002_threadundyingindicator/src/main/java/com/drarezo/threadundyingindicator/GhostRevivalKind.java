@@ -1,0 +1,8 @@
+package com.drarezo.threadundyingindicator;
+
+enum GhostRevivalKind {
+    MANA,
+    HARVESTING,
+    SECOND_WIND,
+    TOTEM
+}
