@@ -1,0 +1,72 @@
+// The start example of part 002: loads Reserves through Host, equips a player with revival sources and a Reserve
+// Orb, ticks, renders the HUD and kills the player once; everything printed is computed by the mod's code.
+package host;
+
+import java.util.Map;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+
+import top.theillusivec4.curios.api.CuriosApi;
+
+public final class Example002 {
+    private static final Map<Holder<MobEffect>, String> EFFECT_NAMES = Map.of(MobEffects.REGENERATION, "regeneration",
+            MobEffects.ABSORPTION, "absorption", MobEffects.FIRE_RESISTANCE, "fire_resistance");
+
+    private Example002() {
+    }
+
+    public static void main(String[] args) {
+        Host.start();
+        System.out.println("Loaded reserves: " + Host.payloads().keySet() + ", configs "
+                + Host.container().getConfigs().stream().map(config -> config.getFileName()).toList());
+        ServerPlayer player = Host.join("Steve");
+        equip(player, "mana_charm_of_second_wind");
+        equip(player, "novice_revealing_reserve_orb");
+        player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.TOTEM_OF_UNDYING));
+        Host.tick(20);
+        printCurios(player);
+        print("HUD before death", Host.render());
+
+        player.hurt(player.damageSources().wither(), 1000.0F);
+        System.out.println("After the lethal hit: alive=" + player.isAlive() + " health=" + player.getHealth()
+                + ", offhand " + player.getItemInHand(InteractionHand.OFF_HAND) + ", effects "
+                + player.getActiveEffects().stream().map(effect -> EFFECT_NAMES.get(effect.getEffect())
+                        + " " + (effect.getAmplifier() + 1) + " for " + effect.getDuration() + " ticks").toList());
+        printCurios(player);
+        Host.tick(20);
+        print("HUD after revival", Host.render());
+        Host.leave();
+    }
+
+    // Right-click with the item in the main hand, as a player equips it into its Curios slot.
+    private static void equip(ServerPlayer player, String id) {
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("reserves", id));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        item.use(player.level(), player, InteractionHand.MAIN_HAND);
+        System.out.println("Used " + id + ": main hand now " + player.getItemInHand(InteractionHand.MAIN_HAND));
+    }
+
+    private static void printCurios(ServerPlayer player) {
+        DataComponentType<?> charge = BuiltInRegistries.DATA_COMPONENT_TYPE.get(
+                ResourceLocation.fromNamespaceAndPath("reserves", "charge"));
+        CuriosApi.getCuriosInventory(player).orElseThrow().findCurios(stack -> !stack.isEmpty()).forEach(result ->
+                System.out.println("  Curios " + result.slotContext().identifier() + ": " + result.stack()
+                        + (result.stack().get(charge) == null ? "" : " charge " + result.stack().get(charge))));
+    }
+
+    private static void print(String title, GuiGraphics graphics) {
+        System.out.println(title + ":");
+        graphics.drawn().forEach(drawn -> System.out.println("  " + drawn));
+    }
+}

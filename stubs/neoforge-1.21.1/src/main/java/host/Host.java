@@ -1,0 +1,313 @@
+// The loader + game host for part 002 (stands in for FML's mod loading, the integrated server and the client).
+// API (all static; every start() is a fresh game: new NeoForge.EVENT_BUS, configs back to defaults, new server):
+//   Host.start()                  loads every stood-in mod (LoadingModList.ALL_MODS) on the CLIENT dist;
+//   Host.start(String... modIds)  loads only minecraft, neoforge, reserves and the given mod ids.
+//     It constructs the @Mod class (Reserves) with a mod bus + ModContainer, registers the @EventBusSubscriber
+//     classes of the dist on NeoForge.EVENT_BUS, posts RegisterEvent per registry (DeferredRegister suppliers run),
+//     RegisterPayloadHandlersEvent, FMLCommonSetupEvent (then its enqueued work) and
+//     BuildCreativeModeTabContentsEvent for the tools tab, then starts a MinecraftServer (data enchantments loaded).
+//   Host.server()                 the running MinecraftServer;  Host.tick(n) runs n server ticks.
+//   Host.join(name)               the client joins: LocalPlayer bound (ClientPlayerNetworkEvent.LoggingIn), then the
+//                                 ServerPlayer is placed (PlayerLoggedInEvent); returns the ServerPlayer.
+//   Host.leave()                  the client leaves (LoggingOut, then the server removes the player).
+//   Host.render()                 posts RenderGuiEvent.Post; returns the GuiGraphics with what was drawn.
+//   Host.chat()                   the messages the client showed (ClientChatReceivedEvent not cancelled).
+//   Host.container(), Host.payloads()   what the mod registered;  Host.creativeTab(key) rebuilds that tab (event).
+//   Host.sendToClient(player, p)  (PacketDistributor) encodes p with its registered codec, decodes it and handles
+//                                 it on the client when player is the client's player; enqueued work runs.
+//   Host.systemMessage(player, m, overlay) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
+package host;
+
+import com.mojang.authlib.GameProfile;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.fml.loading.FMLLoader;
+import net.neoforged.fml.loading.LoadingModList;
+import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+public final class Host {
+    private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
+    private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    // Components first: item properties read them.
+    private static final List<Registry<?>> REGISTRY_ORDER = List.of(BuiltInRegistries.DATA_COMPONENT_TYPE,
+            BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ITEM, BuiltInRegistries.RECIPE_SERIALIZER,
+            NeoForgeRegistries.ATTACHMENT_TYPES);
+
+    private static ModContainer container;
+    private static Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads = Map.of();
+    private static IEventBus modBus;
+    private static MinecraftServer server;
+    private static UUID clientPlayer;
+    private static final List<Component> chat = new ArrayList<>();
+
+    static {
+        // bus 8 logs through log4j-api; without log4j-core it would complain on the first event.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
+    private Host() {
+    }
+
+    public static void start() {
+        load(LoadingModList.ALL_MODS);
+    }
+
+    public static void start(String... modIds) {
+        List<String> mods = new ArrayList<>(List.of("minecraft", "neoforge", "reserves"));
+        mods.addAll(Arrays.asList(modIds));
+        load(mods);
+    }
+
+    private static void load(List<String> modIds) {
+        if (server != null) {
+            leave();
+            server.stopServer();
+        }
+        FMLLoader.load(Dist.CLIENT, new LoadingModList(modIds));
+        NeoForge.EVENT_BUS = BusBuilder.builder().build();
+        if (modIds.contains("charmofundying")) {
+            com.illusivesoulworks.charmofundying.CharmOfUndyingCommonMod.init(); // constructed before reserves
+        }
+        modBus = BusBuilder.builder().build();
+        List<Class<?>> mods = new ArrayList<>();
+        List<Class<?>> subscribers = new ArrayList<>();
+        scan(mods, subscribers);
+        try {
+            for (Class<?> mod : mods) {
+                String id = mod.getAnnotation(Mod.class).value();
+                if (modIds.contains(id)) {
+                    container = new ModContainer(id);
+                    mod.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+                    container.getConfigs().forEach(config -> config.getSpec().resetToDefaults());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Mod construction failed", e);
+        }
+        for (Class<?> subscriber : subscribers) {
+            EventBusSubscriber info = subscriber.getAnnotation(EventBusSubscriber.class);
+            if (modIds.contains(info.modid()) && Arrays.asList(info.value()).contains(FMLLoader.getDist())) {
+                NeoForge.EVENT_BUS.register(subscriber);
+            }
+        }
+        for (Registry<?> registry : REGISTRY_ORDER) {
+            modBus.post(new RegisterEvent(registry));
+        }
+        payloads = modBus.post(new RegisterPayloadHandlersEvent()).toClient();
+        modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
+        creativeTab(CreativeModeTabs.TOOLS_AND_UTILITIES);
+        chat.clear();
+        server = new MinecraftServer(new RegistryAccess(enchantments()));
+    }
+
+    // Finds @Mod and @EventBusSubscriber classes in the class-path directories by reading their bytes (as FML's scan).
+    private static void scan(List<Class<?>> mods, List<Class<?>> subscribers) {
+        try {
+            for (URL root : Collections.list(Host.class.getClassLoader().getResources(""))) {
+                if (!"file".equals(root.getProtocol())) {
+                    continue;
+                }
+                Path dir = Path.of(root.toURI());
+                try (Stream<Path> files = Files.walk(dir)) {
+                    for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                        String found = annotation(file);
+                        if (found != null) {
+                            String name = dir.relativize(file).toString().replace(".class", "").replace('/', '.');
+                            (found.equals(MOD) ? mods : subscribers).add(Class.forName(name));
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException | ClassNotFoundException e) {
+            throw new IllegalStateException("Mod scan failed", e);
+        }
+    }
+
+    private static String annotation(Path file) throws IOException {
+        String[] found = new String[1];
+        try (InputStream in = Files.newInputStream(file)) {
+            new ClassReader(in).accept(new ClassVisitor(Opcodes.ASM9) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (descriptor.equals(MOD) || descriptor.equals(SUBSCRIBER)) {
+                        found[0] = descriptor;
+                    }
+                    return null;
+                }
+            }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        }
+        return found[0];
+    }
+
+    // The data-driven enchantment registry, read from data/<namespace>/enchantment/*.json on the class path.
+    private static Registry<Enchantment> enchantments() {
+        Registry<Enchantment> registry = new Registry<>(Registries.ENCHANTMENT, null);
+        try {
+            for (URL root : Collections.list(Host.class.getClassLoader().getResources("data"))) {
+                if (!"file".equals(root.getProtocol())) {
+                    continue;
+                }
+                Path data = Path.of(root.toURI());
+                try (Stream<Path> files = Files.walk(data)) {
+                    for (Path file : files.filter(f -> f.getParent().endsWith("enchantment")).toList()) {
+                        String namespace = data.relativize(file).getName(0).toString();
+                        String path = file.getFileName().toString().replace(".json", "");
+                        Registry.register(registry, ResourceLocation.fromNamespaceAndPath(namespace, path), new Enchantment());
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Data pack load failed", e);
+        }
+        return registry;
+    }
+
+    public static MinecraftServer server() {
+        return server;
+    }
+
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.tickServer();
+        }
+    }
+
+    public static ServerPlayer join(String name) {
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name);
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.level = server.overworld();
+        minecraft.player = new LocalPlayer(minecraft.level, server.overworld().getSharedSpawnPos(), 0.0F, profile);
+        clientPlayer = profile.getId();
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    public static void leave() {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (clientPlayer == null) {
+            return;
+        }
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(minecraft.player));
+        minecraft.player = null;
+        minecraft.level = null;
+        ServerPlayer player = server.getPlayerList().getPlayer(clientPlayer);
+        if (player != null) { // gone already when the server was stopped
+            server.getPlayerList().remove(player);
+        }
+        clientPlayer = null;
+    }
+
+    public static GuiGraphics render() {
+        return NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics())).getGuiGraphics();
+    }
+
+    public static List<Component> chat() {
+        return chat;
+    }
+
+    public static ModContainer container() {
+        return container;
+    }
+
+    // The tab's contents are rebuilt on every call, as the game does when the creative inventory opens.
+    public static List<Item> creativeTab(ResourceKey<CreativeModeTab> key) {
+        return modBus.post(new BuildCreativeModeTabContentsEvent(key)).getEntries();
+    }
+
+    public static Map<ResourceLocation, PayloadRegistrar.Registration<?>> payloads() {
+        return payloads;
+    }
+
+    public static void systemMessage(ServerPlayer player, Component message, boolean overlay) {
+        if (player.getUUID().equals(clientPlayer)
+                && !NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.System(message, overlay)).isCanceled()) {
+            chat.add(message);
+        }
+    }
+
+    public static void sendToClient(ServerPlayer player, CustomPacketPayload payload) {
+        PayloadRegistrar.Registration<?> registration = payloads.get(payload.type().id());
+        if (registration == null) {
+            throw new IllegalStateException("Payload " + payload.type().id() + " was never registered");
+        }
+        if (player.getUUID().equals(clientPlayer)) {
+            deliver(registration, payload, player.registryAccess());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends CustomPacketPayload> void deliver(PayloadRegistrar.Registration<T> registration,
+            CustomPacketPayload payload, RegistryAccess access) {
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), access);
+        registration.codec().encode(buffer, (T) payload);
+        T received = registration.codec().decode(buffer);
+        if (buffer.isReadable()) {
+            throw new IllegalStateException("Payload " + payload.type().id() + " left " + buffer.readableBytes() + " bytes");
+        }
+        List<Runnable> work = new ArrayList<>();
+        registration.handler().handle(received, task -> {
+            CompletableFuture<Void> done = new CompletableFuture<>();
+            work.add(() -> {
+                task.run();
+                done.complete(null);
+            });
+            return done;
+        });
+        work.forEach(Runnable::run);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.network.codec.StreamCodec: writes a value to a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return decoder.apply(buffer);
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
+            }
+        };
+    }
+
+    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.server.MinecraftServer: the levels and players, ticked between ServerTickEvent Pre/Post.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+public class MinecraftServer {
+    private final RegistryAccess registryAccess;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private int tickCount;
+
+    public MinecraftServer(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public void tickServer() {
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
+        tickCount++;
+        for (ServerLevel level : levels.values()) {
+            level.tick();
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    /** Disconnects every player, then posts ServerStoppedEvent. */
+    public void stopServer() {
+        for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
+            playerList.remove(player);
+        }
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+    }
+}

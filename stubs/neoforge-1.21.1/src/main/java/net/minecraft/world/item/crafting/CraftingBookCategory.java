@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.CraftingBookCategory: recipe book tabs, saved by name.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Locale;
+
+public enum CraftingBookCategory {
+    BUILDING, REDSTONE, EQUIPMENT, MISC;
+
+    public static final Codec<CraftingBookCategory> CODEC = Codec.STRING.xmap(
+            name -> valueOf(name.toUpperCase(Locale.ROOT)), category -> category.name().toLowerCase(Locale.ROOT));
+}

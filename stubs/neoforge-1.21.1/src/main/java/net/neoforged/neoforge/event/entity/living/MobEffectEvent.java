@@ -1,0 +1,65 @@
+// Stand-in for NeoForge 21.1 net.neoforged.neoforge.event.entity.living.MobEffectEvent: Applicable (may it apply?) and Added.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class MobEffectEvent extends LivingEvent {
+    private final MobEffectInstance effectInstance;
+
+    protected MobEffectEvent(LivingEntity entity, MobEffectInstance effectInstance) {
+        super(entity);
+        this.effectInstance = effectInstance;
+    }
+
+    public MobEffectInstance getEffectInstance() {
+        return effectInstance;
+    }
+
+    /** Asked before an effect is added; DEFAULT leaves the choice to the entity. */
+    public static class Applicable extends MobEffectEvent {
+        private Result result = Result.DEFAULT;
+
+        public Applicable(LivingEntity entity, MobEffectInstance effectInstance) {
+            super(entity, effectInstance);
+        }
+
+        public Result getResult() {
+            return result;
+        }
+
+        public void setResult(Result result) {
+            this.result = result;
+        }
+
+        public boolean getApplicationResult() {
+            return result != Result.DO_NOT_APPLY;
+        }
+
+        public enum Result {
+            APPLY, DEFAULT, DO_NOT_APPLY
+        }
+    }
+
+    /** Posted when an effect is added or updated on the entity. */
+    public static class Added extends MobEffectEvent {
+        private final MobEffectInstance oldEffectInstance;
+        private final Entity source;
+
+        public Added(LivingEntity entity, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance,
+                Entity source) {
+            super(entity, newEffectInstance);
+            this.oldEffectInstance = oldEffectInstance;
+            this.source = source;
+        }
+
+        public MobEffectInstance getOldEffectInstance() {
+            return oldEffectInstance;
+        }
+
+        public Entity getEffectSource() {
+            return source;
+        }
+    }
+}
