@@ -65,8 +65,10 @@ public final class Example002 {
                         + (result.stack().get(charge) == null ? "" : " charge " + result.stack().get(charge))));
     }
 
+    // The drawn icons and counts (frame fills left out).
     private static void print(String title, GuiGraphics graphics) {
         System.out.println(title + ":");
-        graphics.drawn().forEach(drawn -> System.out.println("  " + drawn));
+        graphics.drawn().stream().filter(drawn -> !drawn.kind().equals("fill"))
+                .forEach(drawn -> System.out.println("  " + drawn));
     }
 }

@@ -15,7 +15,7 @@
 //   Host.container(), Host.payloads()   what the mod registered;  Host.creativeTab(key) rebuilds that tab (event).
 //   Host.sendToClient(player, p)  (PacketDistributor) encodes p with its registered codec, decodes it and handles
 //                                 it on the client when player is the client's player; enqueued work runs.
-//   Host.systemMessage(player, m, overlay) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
+//   Host.systemMessage(player, m) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
 package host;
 
 import com.mojang.authlib.GameProfile;
@@ -231,7 +231,7 @@ public final class Host {
         minecraft.level = server.overworld();
         minecraft.player = new LocalPlayer(minecraft.level, server.overworld().getSharedSpawnPos(), 0.0F, profile);
         clientPlayer = profile.getId();
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         ServerPlayer player = new ServerPlayer(server, server.overworld(), profile);
         server.getPlayerList().placeNewPlayer(player);
         return player;
@@ -242,7 +242,7 @@ public final class Host {
         if (clientPlayer == null) {
             return;
         }
-        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(minecraft.player));
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         minecraft.player = null;
         minecraft.level = null;
         ServerPlayer player = server.getPlayerList().getPlayer(clientPlayer);
@@ -273,9 +273,9 @@ public final class Host {
         return payloads;
     }
 
-    public static void systemMessage(ServerPlayer player, Component message, boolean overlay) {
+    public static void systemMessage(ServerPlayer player, Component message) {
         if (player.getUUID().equals(clientPlayer)
-                && !NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.System(message, overlay)).isCanceled()) {
+                && !NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.System(message)).isCanceled()) {
             chat.add(message);
         }
     }
@@ -299,15 +299,8 @@ public final class Host {
         if (buffer.isReadable()) {
             throw new IllegalStateException("Payload " + payload.type().id() + " left " + buffer.readableBytes() + " bytes");
         }
-        List<Runnable> work = new ArrayList<>();
-        registration.handler().handle(received, task -> {
-            CompletableFuture<Void> done = new CompletableFuture<>();
-            work.add(() -> {
-                task.run();
-                done.complete(null);
-            });
-            return done;
-        });
+        List<Runnable> work = new ArrayList<>(); // the client's main thread: runs after the handler returns
+        registration.handler().handle(received, task -> CompletableFuture.runAsync(task, work::add));
         work.forEach(Runnable::run);
     }
 }

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private final BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server.registryAccess(), false);
@@ -49,10 +49,6 @@ public class ServerLevel extends Level {
 
     public BlockPos getSharedSpawnPos() {
         return sharedSpawnPos;
-    }
-
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        sharedSpawnPos = pos;
     }
 
     /** Sends the particles to the players within 32 blocks; returns how many received them. */

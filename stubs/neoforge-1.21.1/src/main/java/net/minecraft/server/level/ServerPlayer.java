@@ -52,14 +52,6 @@ public class ServerPlayer extends Player {
         respawnAngle = angle;
     }
 
-    public BlockPos getRespawnPosition() {
-        return respawnPosition;
-    }
-
-    public ResourceKey<Level> getRespawnDimension() {
-        return respawnDimension;
-    }
-
     /** The respawn point when its dimension exists, else the overworld's spawn. */
     public DimensionTransition findRespawnPositionAndUseSpawnBlock(boolean keepInventory,
             DimensionTransition.PostDimensionTransition post) {
@@ -91,6 +83,6 @@ public class ServerPlayer extends Player {
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
         super.displayClientMessage(message, actionBar);
-        Host.systemMessage(this, message, actionBar);
+        Host.systemMessage(this, message);
     }
 }

@@ -13,20 +13,14 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private final List<Template> modifiers = new ArrayList<>();
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     public MobEffectCategory getCategory() {
         return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public boolean isBeneficial() {

@@ -92,10 +92,6 @@ public abstract class Entity extends AttachmentHolder {
         position = new Vec3(x, y, z);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
     }

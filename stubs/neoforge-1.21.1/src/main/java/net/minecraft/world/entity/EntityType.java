@@ -51,11 +51,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    @Override
-    public String toString() {
-        return id.toString();
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

@@ -188,7 +188,7 @@ public abstract class LivingEntity extends Entity {
         for (InteractionHand hand : InteractionHand.values()) {
             ItemStack stack = getItemInHand(hand);
             if (stack.is(Items.TOTEM_OF_UNDYING)
-                    && !NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this, source, stack, hand)).isCanceled()) {
+                    && !NeoForge.EVENT_BUS.post(new LivingUseTotemEvent(this)).isCanceled()) {
                 stack.shrink(1);
                 setHealth(1.0F);
                 removeAllEffects();
@@ -249,7 +249,7 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         MobEffectInstance existing = activeEffects.get(instance.getEffect());
-        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, existing, instance, source));
+        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, instance));
         boolean changed;
         if (existing == null) {
             activeEffects.put(instance.getEffect(), instance);

@@ -15,10 +15,6 @@ public final class LoadingModList {
         this.modIds = List.copyOf(modIds);
     }
 
-    public List<String> modIds() {
-        return modIds;
-    }
-
     public ModFileInfo getModFileById(String modId) {
         return modIds.contains(modId) ? new ModFileInfo(modId) : null;
     }

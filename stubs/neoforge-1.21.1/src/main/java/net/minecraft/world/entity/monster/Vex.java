@@ -19,10 +19,6 @@ public class Vex extends Mob implements Enemy {
         xpReward = 3;
     }
 
-    public BlockPos getBoundOrigin() {
-        return boundOrigin;
-    }
-
     public void setBoundOrigin(BlockPos boundOrigin) {
         this.boundOrigin = boundOrigin;
     }

@@ -52,7 +52,7 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
-    public void onUpdateAbilities() {
+    public void onUpdateAbilities() { // sends the abilities to the client, which reads them from the player here
     }
 
     public FoodData getFoodData() {

@@ -11,12 +11,7 @@ public class FMLCommonSetupEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable task) {
-        CompletableFuture<Void> future = new CompletableFuture<>();
-        work.add(() -> {
-            task.run();
-            future.complete(null);
-        });
-        return future;
+        return CompletableFuture.runAsync(task, work::add);
     }
 
     public void runEnqueuedWork() {

@@ -17,15 +17,8 @@ public class ClientChatReceivedEvent extends Event implements ICancellableEvent 
     }
 
     public static class System extends ClientChatReceivedEvent {
-        private final boolean overlay;
-
-        public System(Component message, boolean overlay) {
+        public System(Component message) {
             super(message);
-            this.overlay = overlay;
-        }
-
-        public boolean isOverlay() {
-            return overlay;
         }
     }
 }

@@ -17,14 +17,6 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
     }
@@ -41,10 +33,6 @@ public class AttributeInstance {
 
     public boolean hasModifier(ResourceLocation id) {
         return modifiers.containsKey(id);
-    }
-
-    public AttributeModifier getModifier(ResourceLocation id) {
-        return modifiers.get(id);
     }
 
     /** Base, then ADD_VALUE, then ADD_MULTIPLIED_BASE of the base sum, then each ADD_MULTIPLIED_TOTAL. */

@@ -14,10 +14,6 @@ public class PathNavigation {
         destination = null;
     }
 
-    public boolean isDone() {
-        return destination == null;
-    }
-
     /** The next position from {@code from} at {@code speed} blocks per tick, null when there is no path. */
     public Vec3 step(Vec3 from, double speed) {
         if (destination == null) {

@@ -18,10 +18,6 @@ public class LivingFallEvent extends LivingEvent implements ICancellableEvent {
         return distance;
     }
 
-    public void setDistance(float distance) {
-        this.distance = distance;
-    }
-
     public float getDamageMultiplier() {
         return damageMultiplier;
     }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class MobEffectEvent extends LivingEvent {
@@ -44,22 +43,8 @@ public abstract class MobEffectEvent extends LivingEvent {
 
     /** Posted when an effect is added or updated on the entity. */
     public static class Added extends MobEffectEvent {
-        private final MobEffectInstance oldEffectInstance;
-        private final Entity source;
-
-        public Added(LivingEntity entity, MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance,
-                Entity source) {
+        public Added(LivingEntity entity, MobEffectInstance newEffectInstance) {
             super(entity, newEffectInstance);
-            this.oldEffectInstance = oldEffectInstance;
-            this.source = source;
-        }
-
-        public MobEffectInstance getOldEffectInstance() {
-            return oldEffectInstance;
-        }
-
-        public Entity getEffectSource() {
-            return source;
         }
     }
 }
