@@ -1,9 +1,18 @@
 // The start example of part 002: loads Reserves through Host, equips a player with revival sources and a Reserve
-// Orb, ticks, renders the HUD and kills the player once; everything printed is computed by the mod's code.
+// Orb (charged by a spell), ticks, renders the HUD and kills the player once; all printed is computed by the mod's code.
 package host;
+
+import com.hollingsworth.arsnouveau.api.registry.GlyphRegistry;
+import com.hollingsworth.arsnouveau.api.spell.Spell;
+import com.hollingsworth.arsnouveau.api.spell.SpellContext;
+import com.hollingsworth.arsnouveau.api.spell.SpellResolver;
+import com.hollingsworth.arsnouveau.common.spell.augment.AugmentAmplify;
+import com.hollingsworth.arsnouveau.common.spell.method.MethodSelf;
+import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
@@ -33,6 +42,7 @@ public final class Example002 {
         ServerPlayer player = Host.join("Steve");
         equip(player, "mana_charm_of_second_wind");
         equip(player, "novice_revealing_reserve_orb");
+        chargeOrb(player);
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.TOTEM_OF_UNDYING));
         Host.tick(20);
         printCurios(player);
@@ -55,6 +65,20 @@ public final class Example002 {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
         item.use(player.level(), player, InteractionHand.MAIN_HAND);
         System.out.println("Used " + id + ": main hand now " + player.getItemInHand(InteractionHand.MAIN_HAND));
+    }
+
+    // A self cast of the Fire Charge glyph with Amplify twice (binary 11) adds 3 fire charges to the worn orb for mana;
+    // the client then gets its copy of the orb, as the game syncs Curios.
+    private static void chargeOrb(ServerPlayer player) {
+        CapabilityRegistry.getMana(player).setMaxMana(1000);
+        CapabilityRegistry.getMana(player).setMana(1000);
+        new SpellResolver(SpellContext.fromEntity(new Spell(MethodSelf.INSTANCE, GlyphRegistry.getSpellpartMap().get(
+                ResourceLocation.fromNamespaceAndPath("reserves", "glyph_charge_fire")), AugmentAmplify.INSTANCE,
+                AugmentAmplify.INSTANCE), player, ItemStack.EMPTY)).onCast(null);
+        ItemStack orb = CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().get("charge_orb").getStacks()
+                .getStackInSlot(0);
+        CuriosApi.getCuriosInventory(Minecraft.getInstance().player).orElseThrow().setEquippedCurio("charge_orb", 0, orb.copy());
+        System.out.println("Cast Fire Charge +3: mana now " + CapabilityRegistry.getMana(player).getCurrentMana());
     }
 
     private static void printCurios(ServerPlayer player) {

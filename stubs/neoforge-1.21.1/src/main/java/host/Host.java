@@ -122,6 +122,12 @@ public final class Host {
             com.illusivesoulworks.charmofundying.CharmOfUndyingCommonMod.init(); // constructed before reserves
         }
         modBus = BusBuilder.builder().build();
+        if (modIds.contains("ars_nouveau")) {
+            com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry.register(modBus);
+        }
+        if (modIds.contains("sauce")) {
+            com.alexthw.sauce.registry.ModRegistry.register(modBus);
+        }
         List<Class<?>> mods = new ArrayList<>();
         List<Class<?>> subscribers = new ArrayList<>();
         scan(mods, subscribers);

@@ -12,10 +12,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -32,12 +28,6 @@ class EssenceHudTest {
     @BeforeEach
     void start() {
         Host.start();
-        // The essences are Ars Nouveau's and Sauce's items.
-        for (String id : ESSENCES) {
-            if (!BuiltInRegistries.ITEM.containsKey(ResourceLocation.parse(id))) {
-                Registry.register(BuiltInRegistries.ITEM, ResourceLocation.parse(id), new Item(new Item.Properties()));
-            }
-        }
         Host.join("Alex");
         client = Minecraft.getInstance().player;
         CapabilityRegistry.getMana(client).removeMana(10);

@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ExperienceOrb;
@@ -28,6 +30,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Vex;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
@@ -82,6 +85,43 @@ class OffensiveChargeTest {
         weakened.setTarget(caster);
         Host.tick(1);
         assertEquals(13.0F, caster.getHealth()); // a 7-damage hit less 10 heals the rest
+    }
+
+    @Test
+    void waterAndAnimaHitNearbyEnemiesEarthHoldsAndAbjurationStrips() {
+        ServerPlayer caster = caster("ars_nouveau", "ars_elemental");
+        EnderMan soaked = spawn(EntityType.ENDERMAN, caster, 10.0D);
+        Creeper splashed = spawn(EntityType.CREEPER, caster, 12.0D);
+        assertTrue(fire(caster, soaked, ChargeType.WATER, 20));
+        assertEquals(32.0F, soaked.getHealth()); // 80 x 20/200 to each within 2.5 blocks
+        assertEquals(12.0F, splashed.getHealth());
+
+        EnderMan withered = spawn(EntityType.ENDERMAN, caster, -10.0D);
+        Creeper near = spawn(EntityType.CREEPER, caster, -12.0D);
+        assertTrue(fire(caster, withered, ChargeType.ANIMA, 20));
+        for (LivingEntity hit : List.of(withered, near)) {
+            assertEquals(120, hit.getEffect(MobEffects.WITHER).getDuration()); // 60 s x 20/200
+        }
+
+        EnderMan held = spawn(EntityType.ENDERMAN, caster, 30.0D);
+        Vec3 start = held.position();
+        assertTrue(fire(caster, held, ChargeType.EARTH, 20)); // 1 s
+        assertEquals(33.0F, held.getHealth());
+        held.setPos(35.0D, start.y, start.z);
+        Host.tick(1);
+        assertTrue(held.hasEffect(ModEffects.EARTH_IMMOBILIZED) && held.position().equals(start));
+        Host.tick(20);
+        held.setPos(35.0D, start.y, start.z);
+        Host.tick(1);
+        assertEquals(35.0D, held.getX());
+
+        EnderMan warded = spawn(EntityType.ENDERMAN, caster, -30.0D);
+        warded.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 600));
+        assertTrue(fire(caster, warded, ChargeType.ABJURATION, 20));
+        assertEquals(30.0F, warded.getHealth());
+        assertFalse(warded.hasEffect(MobEffects.MOVEMENT_SPEED));
+        assertFalse(warded.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 600)));
+        assertTrue(warded.hasEffect(ModEffects.ABJURATION_SUPPRESSION));
     }
 
     @Test

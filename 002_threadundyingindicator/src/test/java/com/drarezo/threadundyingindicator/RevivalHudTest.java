@@ -5,14 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarezo.threadundyingindicator.client.ClientChargeState;
 import com.github.jarva.arsadditions.setup.registry.CharmRegistry;
+import com.hollingsworth.arsnouveau.common.items.data.ArmorPerkHolder;
+import com.hollingsworth.arsnouveau.common.perk.TotemPerk;
+import com.hollingsworth.arsnouveau.setup.registry.DataComponentRegistry;
 
 import dev.xylonity.bonsai.ghosts.common.entity.ghost.GhostEntity;
 
 import host.Host;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -60,6 +67,30 @@ class RevivalHudTest {
 
         Host.leave();
         assertTrue(ClientChargeState.snapshot().isEmpty());
+    }
+
+    @Test
+    void aFailingIntegrationIsLoggedOnceAndCountsNone() {
+        ItemStack robes = new ItemStack(ChatFilterTest.ROBES);
+        robes.set(DataComponentRegistry.ARMOR_PERKS.get(), new ArmorPerkHolder(null, List.of(TotemPerk.INSTANCE), 0,
+                new HashMap<>() {
+                    @Override
+                    public CompoundTag get(Object perk) {
+                        throw new IllegalStateException("unreadable perk data");
+                    }
+                }));
+        player.getInventory().armor.set(2, robes);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TOTEM_OF_UNDYING));
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            Host.tick(10); // two syncs
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(new RevivalSnapshot(0, 0, 0, 0, 0, 0, 0, 1, 0), ClientChargeState.snapshot());
+        assertEquals(2, log.toString().split("Could not inspect Ars Nouveau armor perks", -1).length);
     }
 
     private static List<String> drawn(GuiGraphics hud, String kind) {

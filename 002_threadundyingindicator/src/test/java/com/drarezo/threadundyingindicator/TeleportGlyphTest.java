@@ -15,7 +15,9 @@ import host.Host;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -25,9 +27,9 @@ import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 
 import org.junit.jupiter.api.Test;
 
-// B12: the Teleport glyph sends the hit entity to a hotbar warp scroll, else to the caster's respawn point.
+// B12: the Teleport glyph sends the hit entity to a hotbar warp scroll, else to the caster's respawn point (not bosses).
 class TeleportGlyphTest {
-    static boolean teleport(ServerPlayer caster, Creeper target) {
+    static boolean teleport(ServerPlayer caster, Entity target) {
         return ChargeGlyphTest.cast(caster, target, MethodProjectile.INSTANCE,
                 GlyphRegistry.getSpellpartMap().get(Reserves.id("glyph_teleport")));
     }
@@ -39,6 +41,10 @@ class TeleportGlyphTest {
         Creeper creeper = spawn(EntityType.CREEPER, caster, 3.0D);
         assertTrue(teleport(caster, creeper));
         assertEquals(new Vec3(100.5D, 70.0D, 100.5D), creeper.position());
+        EnderDragon dragon = spawn(EntityType.ENDER_DRAGON, caster, 5.0D);
+        Vec3 start = dragon.position();
+        assertTrue(teleport(caster, dragon)); // c:teleporting_not_supported: stays
+        assertEquals(start, dragon.position());
 
         ItemStack scroll = new ItemStack(ModItems.MANA_CHARM.get());
         scroll.set(DataComponentRegistry.WARP_SCROLL.get(), new WarpScrollData(new BlockPos(8, 40, -8), Level.NETHER, true));

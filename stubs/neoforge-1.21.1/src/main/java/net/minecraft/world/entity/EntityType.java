@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Vex;
@@ -13,6 +14,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ServerPlayer> PLAYER = new EntityType<>("minecraft:player", null, 0.6F, 1.8F);
     public static final EntityType<Creeper> CREEPER = new EntityType<>("minecraft:creeper", Creeper::new, 0.6F, 1.7F);
     public static final EntityType<EnderMan> ENDERMAN = new EntityType<>("minecraft:enderman", EnderMan::new, 0.6F, 2.9F);
+    public static final EntityType<EnderDragon> ENDER_DRAGON =
+            new EntityType<>("minecraft:ender_dragon", EnderDragon::new, 16.0F, 8.0F);
     public static final EntityType<Vex> VEX = new EntityType<>("minecraft:vex", Vex::new, 0.4F, 0.8F);
     public static final EntityType<LightningBolt> LIGHTNING_BOLT =
             new EntityType<>("minecraft:lightning_bolt", LightningBolt::new, 0.0F, 0.0F);
