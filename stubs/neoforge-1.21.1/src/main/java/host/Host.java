@@ -22,8 +22,12 @@ import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import io.netty.buffer.Unpooled;
@@ -201,24 +206,31 @@ public final class Host {
     // The data-driven enchantment registry, read from data/<namespace>/enchantment/*.json on the class path.
     private static Registry<Enchantment> enchantments() {
         Registry<Enchantment> registry = new Registry<>(Registries.ENCHANTMENT, null);
+        walkData((relative, file) -> {
+            if (relative.getNameCount() == 3 && relative.getName(1).toString().equals("enchantment")) {
+                Registry.register(registry, ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
+                        relative.getName(2).toString().replace(".json", "")), new Enchantment());
+            }
+        });
+        return registry;
+    }
+
+    /** Hands each file under data/ on the class path (folders and jars) to the visitor, with its path below data/. */
+    public static void walkData(BiConsumer<Path, Path> visitor) {
         try {
             for (URL root : Collections.list(Host.class.getClassLoader().getResources("data"))) {
-                if (!"file".equals(root.getProtocol())) {
-                    continue;
-                }
-                Path data = Path.of(root.toURI());
-                try (Stream<Path> files = Files.walk(data)) {
-                    for (Path file : files.filter(f -> f.getParent().endsWith("enchantment")).toList()) {
-                        String namespace = data.relativize(file).getName(0).toString();
-                        String path = file.getFileName().toString().replace(".json", "");
-                        Registry.register(registry, ResourceLocation.fromNamespaceAndPath(namespace, path), new Enchantment());
-                    }
+                URI uri = root.toURI();
+                FileSystem jar = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()) : null;
+                Path data = jar == null ? Path.of(uri) : jar.getPath("data");
+                try (jar; Stream<Path> files = Files.walk(data)) {
+                    files.filter(Files::isRegularFile).forEach(file -> visitor.accept(data.relativize(file), file));
                 }
             }
-        } catch (IOException | URISyntaxException e) {
-            throw new IllegalStateException("Data pack load failed", e);
+        } catch (IOException error) {
+            throw new UncheckedIOException(error);
+        } catch (URISyntaxException error) {
+            throw new IllegalStateException("Data pack load failed", error);
         }
-        return registry;
     }
 
     public static MinecraftServer server() {

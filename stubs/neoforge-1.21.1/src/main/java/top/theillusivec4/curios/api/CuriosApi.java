@@ -5,17 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import host.Host;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,7 +22,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.EntityType;
@@ -110,28 +106,16 @@ public final class CuriosApi {
     /** Reads every data/<namespace>/curios/<folder>/<id>.json on the class path by folder, "$id" holding its id. */
     private static Map<String, List<JsonObject>> curiosData() {
         Map<String, List<JsonObject>> files = new HashMap<>();
-        try {
-            for (URL root : Collections.list(CuriosApi.class.getClassLoader().getResources("data"))) {
-                URI uri = root.toURI();
-                FileSystem jar = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()) : null;
-                Path data = jar == null ? Path.of(uri) : jar.getPath("data");
-                try (jar; Stream<Path> paths = Files.walk(data)) {
-                    for (Path path : (Iterable<Path>) paths::iterator) {
-                        Path relative = data.relativize(path);
-                        if (relative.getNameCount() != 4 || !relative.getName(1).toString().equals("curios")) continue;
-                        try (Reader reader = Files.newBufferedReader(path)) {
-                            JsonObject file = JsonParser.parseReader(reader).getAsJsonObject();
-                            file.addProperty("$id", relative.getName(3).toString().replace(".json", ""));
-                            files.computeIfAbsent(relative.getName(2).toString(), folder -> new ArrayList<>()).add(file);
-                        }
-                    }
-                }
+        Host.walkData((relative, path) -> {
+            if (relative.getNameCount() != 4 || !relative.getName(1).toString().equals("curios")) return;
+            try (Reader reader = Files.newBufferedReader(path)) {
+                JsonObject file = JsonParser.parseReader(reader).getAsJsonObject();
+                file.addProperty("$id", relative.getName(3).toString().replace(".json", ""));
+                files.computeIfAbsent(relative.getName(2).toString(), folder -> new ArrayList<>()).add(file);
+            } catch (IOException error) {
+                throw new UncheckedIOException(error);
             }
-        } catch (IOException error) {
-            throw new UncheckedIOException(error);
-        } catch (URISyntaxException error) {
-            throw new IllegalStateException(error);
-        }
+        });
         return files;
     }
 

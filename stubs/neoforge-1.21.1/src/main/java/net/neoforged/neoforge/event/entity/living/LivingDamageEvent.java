@@ -6,7 +6,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    protected float newDamage;
+    private final float newDamage;
 
     protected LivingDamageEvent(LivingEntity entity, DamageSource source, float damage) {
         super(entity);
@@ -26,10 +26,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
     public static class Pre extends LivingDamageEvent {
         public Pre(LivingEntity entity, DamageSource source, float damage) {
             super(entity, source, damage);
-        }
-
-        public void setNewDamage(float damage) {
-            newDamage = damage;
         }
     }
 
