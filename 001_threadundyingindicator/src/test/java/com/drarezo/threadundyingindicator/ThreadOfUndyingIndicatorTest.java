@@ -117,13 +117,19 @@ final class ThreadOfUndyingIndicatorTest {
         assertEquals(List.of("[0, 1, 1]", "[0, 0, 1]"), sent(player));
         assertEquals(1, ClientChargeState.chargedIconCount());
 
+        // A second player's state goes through its own connection, not to this client.
+        ServerPlayer other = new ServerPlayer();
+        server.m_6846_().placeNewPlayer(other);
+        assertEquals(List.of("[0, 0, 0]"), sent(other));
+        assertEquals(1, ClientChargeState.chargedIconCount());
+
         // Without Ars Additions the charm is not looked at.
         assertEquals(List.of("[0, 1, 0]"), sent(start(true, 1, "minecraft", "forge", "ars_nouveau")));
     }
 
     @Test
     void a3HudDrawsOneTotemPerChargedSource() {
-        start(true, 1);
+        ServerPlayer player = start(true, 1);
         assertEquals(List.of("fill 8.0,23.0 25.0,40.0 d0b58b2a", "fill 9.0,24.0 24.0,39.0 900d1117",
                 "item totem_of_undying 10.0,25.0 size 12.8", "fill 23.0,23.0 40.0,40.0 d0b58b2a",
                 "fill 24.0,24.0 39.0,39.0 900d1117", "item totem_of_undying 25.0,25.0 size 12.8"), draws());
@@ -147,7 +153,7 @@ final class ThreadOfUndyingIndicatorTest {
         assertEquals(2, draws().size());
 
         minecraft.logout();
-        minecraft.login(new LocalPlayer());
+        minecraft.login(new LocalPlayer(), player.f_8906_.f_9742_);
         assertEquals(List.of(), draws());
     }
 

@@ -48,9 +48,10 @@ public final class Host {
         }
     }
 
-    /** The client logs in (its login packet comes first), then the server places the player. */
+    /** The client logs in through the player's connection (its login packet comes first), then the server places
+     *  the player. Other players join by server.m_6846_().placeNewPlayer: their packets go to no client here. */
     public static ServerPlayer join(MinecraftServer server, ServerPlayer player) {
-        Minecraft.m_91087_().login(new LocalPlayer());
+        Minecraft.m_91087_().login(new LocalPlayer(), player.f_8906_.f_9742_);
         server.m_6846_().placeNewPlayer(player);
         return player;
     }

@@ -5,6 +5,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.Connection;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -18,14 +19,17 @@ public final class Minecraft {
     public ClientLevel f_91073_;
     /** options */
     public final Options f_91066_ = new Options();
+    /** The one connection to the server this client is logged in through; null when logged out. */
+    public Connection connection;
 
     /** getInstance */
     public static Minecraft m_91087_() {
         return INSTANCE;
     }
 
-    public void login(LocalPlayer player) {
+    public void login(LocalPlayer player, Connection connection) {
         f_91074_ = player;
+        this.connection = connection;
         f_91073_ = new ClientLevel();
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
@@ -34,6 +38,7 @@ public final class Minecraft {
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         f_91074_ = null;
         f_91073_ = null;
+        connection = null;
     }
 
     /** One frame of the in-game GUI; returns what was drawn. */

@@ -1,5 +1,6 @@
 // Stand-in for Forge 1.20.1 net.minecraftforge.network.simple.SimpleChannel: a sent message is encoded (index byte,
-// then the mod's encoder) into the connection, then decoded and handed to its consumer on the host's client.
+// then the mod's encoder) into the connection, then decoded and handed to its consumer on the host's client when
+// that client is at the other end of the connection.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.ByteBuf;
@@ -12,6 +13,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkDirection;
@@ -34,7 +36,9 @@ public final class SimpleChannel {
         codec.encoder.accept(message, out);
         byte[] bytes = ByteBufUtil.getBytes(raw);
         connection.sent.add(bytes);
-        receive(bytes);
+        if (connection == Minecraft.m_91087_().connection) {
+            receive(bytes);
+        }
     }
 
     @SuppressWarnings("unchecked")
