@@ -12,7 +12,6 @@ import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
@@ -67,17 +66,13 @@ public final class Example002 {
         System.out.println("Used " + id + ": main hand now " + player.getItemInHand(InteractionHand.MAIN_HAND));
     }
 
-    // A self cast of the Fire Charge glyph with Amplify twice (binary 11) adds 3 fire charges to the worn orb for mana;
-    // the client then gets its copy of the orb, as the game syncs Curios.
+    // A self cast of the Fire Charge glyph with Amplify twice (binary 11) adds 3 fire charges to the worn orb for mana.
     private static void chargeOrb(ServerPlayer player) {
         CapabilityRegistry.getMana(player).setMaxMana(1000);
         CapabilityRegistry.getMana(player).setMana(1000);
         new SpellResolver(SpellContext.fromEntity(new Spell(MethodSelf.INSTANCE, GlyphRegistry.getSpellpartMap().get(
                 ResourceLocation.fromNamespaceAndPath("reserves", "glyph_charge_fire")), AugmentAmplify.INSTANCE,
                 AugmentAmplify.INSTANCE), player, ItemStack.EMPTY)).onCast(null);
-        ItemStack orb = CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().get("charge_orb").getStacks()
-                .getStackInSlot(0);
-        CuriosApi.getCuriosInventory(Minecraft.getInstance().player).orElseThrow().setEquippedCurio("charge_orb", 0, orb.copy());
         System.out.println("Cast Fire Charge +3: mana now " + CapabilityRegistry.getMana(player).getCurrentMana());
     }
 

@@ -6,7 +6,8 @@
 //     classes of the dist on NeoForge.EVENT_BUS, posts RegisterEvent per registry (DeferredRegister suppliers run),
 //     RegisterPayloadHandlersEvent, FMLCommonSetupEvent (then its enqueued work) and
 //     BuildCreativeModeTabContentsEvent for the tools tab, then starts a MinecraftServer (data enchantments loaded).
-//   Host.server()                 the running MinecraftServer;  Host.tick(n) runs n server ticks.
+//   Host.server()                 the running MinecraftServer;  Host.tick(n) runs n server ticks, each followed by
+//                                 the Curios stacks and Ars mana of the client's player going to its client copy.
 //   Host.join(name)               the client joins: LocalPlayer bound (ClientPlayerNetworkEvent.LoggingIn), then the
 //                                 ServerPlayer is placed (PlayerLoggedInEvent); returns the ServerPlayer.
 //   Host.leave()                  the client leaves (LoggingOut, then the server removes the player).
@@ -18,6 +19,7 @@
 //   Host.systemMessage(player, m) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
 package host;
 
+import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
@@ -58,11 +60,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -82,6 +86,9 @@ import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 public final class Host {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
@@ -215,7 +222,10 @@ public final class Host {
         return registry;
     }
 
-    /** Hands each file under data/ on the class path (folders and jars) to the visitor, with its path below data/. */
+    /**
+     * Hands each file under data/ on the class path (folders and jars) to the visitor, with its path below data/.
+     * Only the data of loaded mods is served (a namespace per mod jar), and the common "c" tags.
+     */
     public static void walkData(BiConsumer<Path, Path> visitor) {
         try {
             for (URL root : Collections.list(Host.class.getClassLoader().getResources("data"))) {
@@ -223,7 +233,9 @@ public final class Host {
                 FileSystem jar = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()) : null;
                 Path data = jar == null ? Path.of(uri) : jar.getPath("data");
                 try (jar; Stream<Path> files = Files.walk(data)) {
-                    files.filter(Files::isRegularFile).forEach(file -> visitor.accept(data.relativize(file), file));
+                    files.filter(Files::isRegularFile).map(data::relativize).filter(relative -> relative.getNameCount() > 1
+                            && (ModList.get().isLoaded(relative.getName(0).toString()) || relative.startsWith("c")))
+                            .forEach(relative -> visitor.accept(relative, data.resolve(relative)));
                 }
             }
         } catch (IOException error) {
@@ -240,6 +252,30 @@ public final class Host {
     public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
+            syncClient();
+        }
+    }
+
+    // After a tick the client's copy of its player follows the server's: Curios sends the worn stacks (through the
+    // item stream codec) and Ars Nouveau the mana.
+    private static void syncClient() {
+        ServerPlayer player = clientPlayer == null ? null : server.getPlayerList().getPlayer(clientPlayer);
+        if (player == null) {
+            return;
+        }
+        LocalPlayer client = Minecraft.getInstance().player;
+        if (ModList.get().isLoaded("curios")) {
+            ICuriosItemHandler copy = CuriosApi.getCuriosInventory(client).orElseThrow();
+            CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().forEach((identifier, slots) -> {
+                for (int index = 0; index < slots.getSlots(); index++) {
+                    RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
+                    ItemStack.STREAM_CODEC.encode(buffer, slots.getStacks().getStackInSlot(index));
+                    copy.setEquippedCurio(identifier, index, ItemStack.STREAM_CODEC.decode(buffer));
+                }
+            });
+        }
+        if (ModList.get().isLoaded("ars_nouveau")) {
+            CapabilityRegistry.getMana(player).syncToClient(player);
         }
     }
 

@@ -3,6 +3,7 @@ package com.drarezo.threadundyingindicator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hollingsworth.arsnouveau.common.capability.ManaCap;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
 import host.Host;
@@ -11,7 +12,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -23,14 +24,14 @@ class EssenceHudTest {
             "ars_nouveau:air_essence", "ars_nouveau:earth_essence", "ars_nouveau:abjuration_essence",
             "ars_nouveau:conjuration_essence", "ars_nouveau:manipulation_essence", "sauce:anima_essence");
 
-    private LocalPlayer client;
+    private ServerPlayer player;
 
+    /** The orb is worn on the server; the host's tick brings it and the mana to the client's copy of the player. */
     @BeforeEach
     void start() {
         Host.start();
-        Host.join("Alex");
-        client = Minecraft.getInstance().player;
-        CapabilityRegistry.getMana(client).removeMana(10);
+        player = Host.join("Alex");
+        CapabilityRegistry.getMana(player).removeMana(10);
     }
 
     @Test
@@ -38,7 +39,8 @@ class EssenceHudTest {
         ItemStack orb = new ItemStack(ModItems.APPRENTICE_REVEALING_RESERVE_ORB.get());
         ChargeStorage.set(orb, ChargeType.FIRE, 30);
         ChargeStorage.set(orb, ChargeType.ANIMA, 5);
-        client.getInventory().add(orb);
+        RevivalPriorityTest.wear(player, "charge_orb", orb);
+        Host.tick(1);
 
         GuiGraphics hud = Host.render();
         assertEquals(ESSENCES, drawn(hud, "item"));
@@ -57,18 +59,21 @@ class EssenceHudTest {
 
     @Test
     void hudStaysLeftOfTheHotbarAndHidesWhenItShould() {
-        ItemStack orb = new ItemStack(ModItems.MASTER_REVEALING_RESERVE_ORB.get());
-        client.getInventory().add(orb);
+        RevivalPriorityTest.wear(player, "charge_orb", new ItemStack(ModItems.MASTER_REVEALING_RESERVE_ORB.get()));
+        Host.tick(1);
         ThreadIndicatorConfig.CHARGES_LEFT_OFFSET.set(500);
         assertEquals(10, Host.render().drawn().get(1).x(), 0.5F);
 
         Minecraft.getInstance().options.hideGui = true;
         assertTrue(Host.render().drawn().isEmpty());
         Minecraft.getInstance().options.hideGui = false;
-        CapabilityRegistry.getMana(client).setMana(CapabilityRegistry.getMana(client).getMaxMana());
+        ManaCap mana = CapabilityRegistry.getMana(player);
+        mana.setMana(mana.getMaxMana());
+        Host.tick(1);
         assertTrue(Host.render().drawn().isEmpty());
-        CapabilityRegistry.getMana(client).removeMana(10);
-        client.getInventory().items.set(0, new ItemStack(ModItems.MASTER_RESERVE_ORB.get()));
+        mana.removeMana(10);
+        RevivalPriorityTest.wear(player, "charge_orb", new ItemStack(ModItems.MASTER_RESERVE_ORB.get()));
+        Host.tick(1);
         assertTrue(Host.render().drawn().isEmpty());
     }
 

@@ -42,7 +42,8 @@ class RevivalCharmTest {
 
     @Test
     void charmsEquipIntoTheCharmSlotAndRecharge() {
-        ServerPlayer player = RevivalPriorityTest.start();
+        Host.start("ars_nouveau", "curios"); // the charm slot comes from the mod's own Curios data
+        ServerPlayer player = Host.join("Steve");
         ItemStack mana = new ItemStack(ModItems.MANA_CHARM.get());
         RevivalCharmItem.setCharge(mana, 0);
         player.setItemInHand(InteractionHand.MAIN_HAND, mana);

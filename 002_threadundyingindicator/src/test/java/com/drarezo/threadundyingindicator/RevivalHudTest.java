@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.nbt.CompoundTag;
@@ -47,22 +48,29 @@ class RevivalHudTest {
         ghost.tame(player);
         player.serverLevel().addFreshEntity(ghost);
         ghost.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TOTEM_OF_UNDYING));
+        CompoundTag charged = new CompoundTag();
+        charged.putBoolean("isActive", true);
+        ItemStack robes = new ItemStack(ChatFilterTest.ROBES);
+        robes.set(DataComponentRegistry.ARMOR_PERKS.get(),
+                new ArmorPerkHolder(null, List.of(TotemPerk.INSTANCE), 0, Map.of(TotemPerk.INSTANCE, charged)));
+        player.getInventory().armor.set(2, robes);
         Host.tick(5);
 
         GuiGraphics hud = Host.render();
-        assertEquals(List.of("reserves:mana_charm_of_second_wind", "ars_additions:undying_charm"), drawn(hud, "item"));
+        assertEquals(List.of("reserves:mana_charm_of_second_wind", "ars_nouveau:thread_undying",
+                "ars_additions:undying_charm"), drawn(hud, "item"));
         assertEquals(List.of("reserves:textures/gui/ghost_totem.png"), drawn(hud, "blit"));
         assertEquals(List.of("1", "1", "1"), drawn(hud, "text"));
         List<Float> lefts = hud.drawn().stream().filter(call -> !call.kind().equals("fill") && !call.kind().equals("text"))
                 .map(GuiGraphics.Drawn::x).toList();
-        assertEquals(List.of(10F, 27F, 44F), lefts);
+        assertEquals(List.of(10F, 27F, 44F, 61F), lefts);
 
         RevivalCharmItem.setCharge(manaCharm, 0);
         ReservesServerConfig.GHOST_REVIVAL_SOURCES.set(false);
         ThreadIndicatorConfig.REVIVAL_SHOW_FRAME.set(false);
         Host.tick(5);
         hud = Host.render();
-        assertEquals(List.of("ars_additions:undying_charm"), drawn(hud, "item"));
+        assertEquals(List.of("ars_nouveau:thread_undying", "ars_additions:undying_charm"), drawn(hud, "item"));
         assertEquals(2, hud.drawn().stream().filter(call -> call.kind().equals("fill")).count());
 
         Host.leave();

@@ -52,6 +52,8 @@ class StartTest {
         // Ars Nouveau parts, with the legacy ids common setup adds, and the orbs' perk slots.
         assertSame(EssenceGlyphRegistry.charge(ChargeType.ANIMA), GlyphRegistry.getSpellpartMap().get(legacy("glyph_charge_anima")));
         assertSame(ChargeThreadRegistry.get(ChargeType.FIRE), PerkRegistry.getPerkMap().get(legacy("thread_fire_charge")));
+        registered(BuiltInRegistries.ITEM, "thread_fire_charge", ChargeThreadRegistry.item(ChargeType.FIRE));
+        assertTrue(BuiltInRegistries.ITEM.containsKey(legacy("glyph_charge_fire"))); // Ars' glyph item
         assertEquals(3, PerkRegistry.getPerkProvider(ModItems.MASTER_RESERVE_ORB.get()).getFirst().size());
 
         assertTrue(Host.payloads().containsKey(Reserves.id("charge_state")));

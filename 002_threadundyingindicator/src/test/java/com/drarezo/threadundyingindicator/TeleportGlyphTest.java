@@ -67,5 +67,12 @@ class TeleportGlyphTest {
         assertTrue(teleport(caster, creeper));
         assertEquals(new Vec3(0.5D, 64.0D, 0.5D), asked[0]); // no respawn point: the world spawn
         assertEquals(start, creeper.position());
+
+        ItemStack scroll = new ItemStack(ModItems.MANA_CHARM.get());
+        scroll.set(DataComponentRegistry.WARP_SCROLL.get(), new WarpScrollData(new BlockPos(8, 40, -8), Level.NETHER, true));
+        caster.getInventory().setItem(4, scroll);
+        assertTrue(teleport(caster, creeper));
+        assertEquals(new Vec3(8.5D, 40.0D, -7.5D), asked[0]);
+        assertEquals(start, creeper.position());
     }
 }

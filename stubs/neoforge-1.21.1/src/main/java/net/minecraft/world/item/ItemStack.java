@@ -152,6 +152,7 @@ public final class ItemStack {
         return stack;
     }
 
+    // Components without a network codec (the stood-in Ars components have none) stay on the server.
     @SuppressWarnings("unchecked")
     private static void write(RegistryFriendlyByteBuf buffer, ItemStack stack) {
         buffer.writeVarInt(stack.getCount());
@@ -159,8 +160,10 @@ public final class ItemStack {
             return;
         }
         buffer.writeUtf(BuiltInRegistries.ITEM.getKey(stack.item).toString());
-        buffer.writeVarInt(stack.patch.size());
-        stack.patch.forEach((type, value) -> {
+        Map<DataComponentType<?>, Object> sent = new HashMap<>(stack.patch);
+        sent.keySet().removeIf(type -> type.streamCodec() == null);
+        buffer.writeVarInt(sent.size());
+        sent.forEach((type, value) -> {
             buffer.writeUtf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString());
             ((StreamCodec<? super RegistryFriendlyByteBuf, Object>) type.streamCodec()).encode(buffer, value);
         });

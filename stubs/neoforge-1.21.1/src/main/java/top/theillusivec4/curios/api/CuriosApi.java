@@ -24,6 +24,7 @@ import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -36,6 +37,7 @@ public final class CuriosApi {
     private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
     private static Map<String, Integer> slotSizes;
     private static List<JsonObject> entityFiles;
+    private static MinecraftServer loadedFor; // each server reads the data packs of its own loaded mods
 
     private CuriosApi() {}
 
@@ -79,7 +81,8 @@ public final class CuriosApi {
     }
 
     private static synchronized Map<String, Integer> entitySlots(String entityType) {
-        if (entityFiles == null) {
+        if (loadedFor != Host.server()) {
+            loadedFor = Host.server();
             Map<String, List<JsonObject>> data = curiosData();
             slotSizes = new HashMap<>();
             for (JsonObject slot : data.getOrDefault("slots", List.of())) {

@@ -2,7 +2,10 @@
 package com.hollingsworth.arsnouveau.common.capability;
 
 import com.hollingsworth.arsnouveau.api.mana.IManaCap;
+import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ManaCap implements IManaCap {
@@ -35,7 +38,13 @@ public class ManaCap implements IManaCap {
         return setMana(this.mana - mana);
     }
 
-    /** Client and server share this state in the host, so there is nothing to send. */
+    /** Sends current / max mana to the player's client, whose own copy of the player takes them. */
     public void syncToClient(ServerPlayer player) {
+        LocalPlayer client = Minecraft.getInstance().player;
+        if (client != null && client.getUUID().equals(player.getUUID())) {
+            ManaCap copy = CapabilityRegistry.getMana(client);
+            copy.maxMana = maxMana;
+            copy.mana = mana;
+        }
     }
 }

@@ -1,5 +1,10 @@
-// Stand-in for Ars Nouveau (1.21.1) com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry: Ars' essence items.
+// Stand-in for Ars Nouveau (1.21.1) com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry: Ars' essence items, and
+// the glyph item of every registered spell part and the thread item of every registered perk, addons' included.
 package com.hollingsworth.arsnouveau.setup.registry;
+
+import com.hollingsworth.arsnouveau.api.registry.GlyphRegistry;
+import com.hollingsworth.arsnouveau.api.registry.PerkRegistry;
+import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
 
 import java.util.List;
 
@@ -17,6 +22,13 @@ public final class ItemsRegistry {
         for (String school : List.of("fire", "water", "air", "earth", "abjuration", "conjuration", "manipulation")) {
             essence(modBus, "ars_nouveau:" + school + "_essence");
         }
+        // Addons register their glyphs and perks while constructed, before the item registry event.
+        modBus.addListener(RegisterEvent.class, event -> {
+            for (AbstractSpellPart part : GlyphRegistry.getSpellpartMap().values()) {
+                event.register(Registries.ITEM, part.getRegistryName(), () -> new Item(new Item.Properties()));
+            }
+            PerkRegistry.getPerkItemMap().forEach((id, item) -> event.register(Registries.ITEM, id, () -> item));
+        });
     }
 
     public static void essence(IEventBus modBus, String id) {
