@@ -5,13 +5,15 @@
 //     It constructs the @Mod class (Reserves) with a mod bus + ModContainer, registers the @EventBusSubscriber
 //     classes of the dist on NeoForge.EVENT_BUS, posts RegisterEvent per registry (DeferredRegister suppliers run),
 //     RegisterPayloadHandlersEvent, FMLCommonSetupEvent (then its enqueued work) and
-//     BuildCreativeModeTabContentsEvent for the tools tab, then starts a MinecraftServer (data enchantments loaded).
+//     BuildCreativeModeTabContentsEvent for the tools tab, then starts a MinecraftServer (data enchantments and
+//     recipes loaded).
 //   Host.server()                 the running MinecraftServer;  Host.tick(n) runs n server ticks, each followed by
 //                                 the Curios stacks and Ars mana of the client's player going to its client copy.
 //   Host.join(name)               the client joins: LocalPlayer bound (ClientPlayerNetworkEvent.LoggingIn), then the
 //                                 ServerPlayer is placed (PlayerLoggedInEvent); returns the ServerPlayer.
 //   Host.leave()                  the client leaves (LoggingOut, then the server removes the player).
 //   Host.render()                 posts RenderGuiEvent.Post; returns the GuiGraphics with what was drawn.
+//   Host.craft(w, h, grid)        a crafting grid: the first matching crafting recipe's result; the grid is used up.
 //   Host.chat()                   the messages the client showed (ClientChatReceivedEvent not cancelled).
 //   Host.container(), Host.payloads()   what the mod registered;  Host.creativeTab(key) rebuilds that tab (event).
 //   Host.sendToClient(player, p)  (PacketDistributor) encodes p with its registered codec, decodes it and handles
@@ -19,11 +21,15 @@
 //   Host.systemMessage(player, m) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
 package host;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hollingsworth.arsnouveau.setup.registry.CapabilityRegistry;
 import com.mojang.authlib.GameProfile;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -35,8 +41,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
@@ -61,6 +70,10 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -136,6 +149,7 @@ public final class Host {
         modBus = BusBuilder.builder().build();
         if (modIds.contains("ars_nouveau")) {
             com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry.register(modBus);
+            com.hollingsworth.arsnouveau.setup.registry.RecipeRegistry.register(modBus);
         }
         if (modIds.contains("sauce")) {
             com.alexthw.sauce.registry.ModRegistry.register(modBus);
@@ -168,7 +182,7 @@ public final class Host {
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
         creativeTab(CreativeModeTabs.TOOLS_AND_UTILITIES);
         chat.clear();
-        server = new MinecraftServer(new RegistryAccess(enchantments()));
+        server = new MinecraftServer(new RegistryAccess(enchantments()), recipes());
     }
 
     // Finds @Mod and @EventBusSubscriber classes in the class-path directories by reading their bytes (as FML's scan).
@@ -220,6 +234,41 @@ public final class Host {
             }
         });
         return registry;
+    }
+
+    // The recipes, read from data/<namespace>/recipe/*.json by the serializer registered under each file's "type";
+    // a file whose neoforge:mod_loaded conditions fail is skipped.
+    private static RecipeManager recipes() {
+        SortedMap<ResourceLocation, Object> recipes = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
+        walkData((relative, file) -> {
+            if (relative.getNameCount() != 3 || !relative.getName(1).toString().equals("recipe")) {
+                return;
+            }
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(),
+                    relative.getName(2).toString().replace(".json", ""));
+            try (Reader reader = Files.newBufferedReader(file)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                if (json.has("neoforge:conditions")) {
+                    for (JsonElement condition : json.getAsJsonArray("neoforge:conditions")) {
+                        if (!condition.getAsJsonObject().get("type").getAsString().equals("neoforge:mod_loaded")) {
+                            throw new IllegalStateException("Unknown condition in recipe " + id + ": " + condition);
+                        }
+                        if (!ModList.get().isLoaded(condition.getAsJsonObject().get("modid").getAsString())) {
+                            return;
+                        }
+                    }
+                }
+                RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(
+                        ResourceLocation.parse(json.get("type").getAsString()));
+                if (serializer == null) {
+                    throw new IllegalStateException("Unknown recipe type in " + id + ": " + json.get("type"));
+                }
+                recipes.put(id, serializer.codec().decode(json));
+            } catch (IOException error) {
+                throw new UncheckedIOException(error);
+            }
+        });
+        return new RecipeManager(recipes);
     }
 
     /**
@@ -308,6 +357,28 @@ public final class Host {
 
     public static GuiGraphics render() {
         return NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics())).getGuiGraphics();
+    }
+
+    /**
+     * The player's crafting grid (width x height stacks, row by row) takes the first matching crafting recipe:
+     * returns its result, or EMPTY when none matches; each filled slot gives up one item and takes its remainder.
+     */
+    public static ItemStack craft(int width, int height, List<ItemStack> grid) {
+        CraftingInput input = CraftingInput.of(width, height, grid);
+        for (CraftingRecipe recipe : server.getRecipeManager().getAllRecipesFor(CraftingRecipe.class)) {
+            if (recipe.matches(input, server.overworld())) {
+                ItemStack result = recipe.assemble(input, server.registryAccess());
+                List<ItemStack> remainders = recipe.getRemainingItems(input);
+                for (int slot = 0; slot < grid.size(); slot++) {
+                    grid.get(slot).shrink(1);
+                    if (!remainders.get(slot).isEmpty()) {
+                        grid.set(slot, remainders.get(slot));
+                    }
+                }
+                return result;
+            }
+        }
+        return ItemStack.EMPTY;
     }
 
     public static List<Component> chat() {

@@ -1,33 +1,28 @@
 package com.drarezo.threadundyingindicator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.hollingsworth.arsnouveau.common.block.tile.ImbuementTile;
-import com.hollingsworth.arsnouveau.common.crafting.recipes.ImbuementRecipe;
 
 import host.Host;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.CraftingInput;
-import net.minecraft.world.item.crafting.CraftingRecipe;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// B14: a Reserve Orb crafted or imbued into another orb keeps its stored charges.
+// B14: a Reserve Orb crafted or imbued into another orb with the shipped recipes keeps its stored charges.
 class OrbCraftingTest {
-    private static final String RECIPE = """
-            {"ingredients": [{"item": "reserves:novice_reserve_orb"}, {"item": "minecraft:totem_of_undying"}],
-             "result": {"id": "reserves:master_revealing_reserve_orb"}}""";
-
     private ItemStack orb;
 
     @BeforeEach
@@ -38,35 +33,44 @@ class OrbCraftingTest {
         ChargeStorage.add(orb, ChargeType.ANIMA, 7);
     }
 
+    private static List<ItemStack> grid(ItemStack... stacks) {
+        return new ArrayList<>(List.of(stacks));
+    }
+
     @Test
     void orbConversionMovesStoredChargesToTheResult() {
-        CraftingRecipe recipe = ModRecipes.ORB_CONVERSION.get().codec().decode(JsonParser.parseString(RECIPE).getAsJsonObject());
-        CraftingInput input = CraftingInput.of(2, 2,
-                List.of(ItemStack.EMPTY, new ItemStack(Items.TOTEM_OF_UNDYING), orb, ItemStack.EMPTY));
-        assertTrue(recipe.matches(input, Host.server().overworld()));
-        ItemStack result = recipe.assemble(input, Host.server().registryAccess());
-        assertSame(ModItems.MASTER_REVEALING_RESERVE_ORB.get(), result.getItem());
-        assertEquals(new ChargeData(40, 0, 0, 0, 0, 0, 0, 7), result.get(ModComponents.ESSENCE_CHARGES.get()));
-        assertEquals(0, ChargeStorage.get(recipe.getResultItem(Host.server().registryAccess()), ChargeType.FIRE));
+        List<ItemStack> grid = grid(ItemStack.EMPTY, new ItemStack(Items.SPYGLASS), orb, ItemStack.EMPTY);
+        ItemStack revealing = Host.craft(2, 2, grid);
+        assertSame(ModItems.NOVICE_REVEALING_RESERVE_ORB.get(), revealing.getItem());
+        assertEquals(new ChargeData(40, 0, 0, 0, 0, 0, 0, 7), revealing.get(ModComponents.ESSENCE_CHARGES.get()));
+        assertTrue(grid.stream().allMatch(ItemStack::isEmpty));
 
-        assertFalse(recipe.matches(CraftingInput.of(1, 1, List.of(orb)), Host.server().overworld()));
+        ItemStack plain = Host.craft(1, 1, grid(revealing));
+        assertSame(ModItems.NOVICE_RESERVE_ORB.get(), plain.getItem());
+        assertEquals(40, ChargeStorage.get(plain, ChargeType.FIRE));
+
+        assertTrue(Host.craft(1, 1, grid(new ItemStack(Items.SPYGLASS))).isEmpty());
         ReservesServerConfig.ORB_CHARGE_SYSTEM.set(false);
-        assertFalse(recipe.matches(input, Host.server().overworld()));
+        assertTrue(Host.craft(2, 1, grid(plain, new ItemStack(Items.SPYGLASS))).isEmpty());
     }
 
     @Test
     void imbuingAnOrbIntoAnotherOrbKeepsItsCharges() {
         ImbuementTile chamber = new ImbuementTile();
         chamber.stack = orb;
-        ItemStack result = new ImbuementRecipe(new ItemStack(ModItems.APPRENTICE_RESERVE_ORB.get()))
-                .assemble(chamber, Host.server().registryAccess());
-        assertSame(ModItems.APPRENTICE_RESERVE_ORB.get(), result.getItem());
-        assertEquals(40, ChargeStorage.get(result, ChargeType.FIRE));
+        chamber.pedestals = List.of(essence("fire"), essence("water"), essence("air"), essence("earth"));
+        chamber.craft(Host.server().overworld());
+        assertSame(ModItems.APPRENTICE_RESERVE_ORB.get(), chamber.stack.getItem());
+        assertEquals(40, ChargeStorage.get(chamber.stack, ChargeType.FIRE));
 
         ReservesServerConfig.ORB_CHARGE_SYSTEM.set(false);
-        result = new ImbuementRecipe(new ItemStack(ModItems.APPRENTICE_RESERVE_ORB.get()))
-                .assemble(chamber, Host.server().registryAccess());
-        assertEquals(ChargeData.EMPTY, result.get(ModComponents.ESSENCE_CHARGES.get()));
+        chamber.stack = orb;
+        chamber.craft(Host.server().overworld());
+        assertEquals(ChargeData.EMPTY, chamber.stack.get(ModComponents.ESSENCE_CHARGES.get()));
+    }
+
+    static ItemStack essence(String school) {
+        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("ars_nouveau", school + "_essence")));
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.drarezo.threadundyingindicator;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.hollingsworth.arsnouveau.common.crafting.recipes.ApparatusRecipeInput;
+import com.hollingsworth.arsnouveau.common.block.tile.EnchantingApparatusTile;
 import com.hollingsworth.arsnouveau.common.crafting.recipes.EnchantmentRecipe;
 
 import host.Host;
@@ -11,13 +12,13 @@ import host.Host;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.event.EventHooks;
@@ -71,16 +72,29 @@ class ReservingTest {
     }
 
     @Test
-    void reservingRecipeIsDisabledAndHiddenWhenOff() {
+    void reservingRecipeEnchantsAnOrbAndIsDisabledAndHiddenWhenOff() {
         ServerPlayer player = wearer(false);
-        EnchantmentRecipe recipe = new EnchantmentRecipe(List.of(Ingredient.of(Items.TOTEM_OF_UNDYING)),
-                ModEnchantments.RESERVING);
-        ApparatusRecipeInput input = new ApparatusRecipeInput(new ItemStack(ModItems.NOVICE_RESERVE_ORB.get()),
-                List.of(new ItemStack(Items.TOTEM_OF_UNDYING)));
-        assertTrue(recipe.matches(input, player.level(), player));
+        EnchantmentRecipe recipe = Host.server().getRecipeManager().getAllRecipesFor(EnchantmentRecipe.class).getFirst();
+        Holder<Enchantment> reserving = player.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
+                .getOrThrow(ModEnchantments.RESERVING);
+        EnchantingApparatusTile apparatus = apparatus();
+        assertTrue(apparatus.craft(player));
+        assertEquals(1, apparatus.catalyst.getEnchantmentLevel(reserving));
+        assertTrue(apparatus.pedestals.stream().allMatch(ItemStack::isEmpty));
         assertFalse(recipe.excludeJei());
+
         ReservesServerConfig.RESERVING_PROTECTION.set(false);
-        assertFalse(recipe.matches(input, player.level(), player));
+        apparatus = apparatus();
+        assertFalse(apparatus.craft(player));
+        assertEquals(0, apparatus.catalyst.getEnchantmentLevel(reserving));
         assertTrue(recipe.excludeJei());
+    }
+
+    private static EnchantingApparatusTile apparatus() {
+        EnchantingApparatusTile apparatus = new EnchantingApparatusTile();
+        apparatus.catalyst = new ItemStack(ModItems.NOVICE_RESERVE_ORB.get());
+        apparatus.pedestals = List.of(OrbCraftingTest.essence("earth"), OrbCraftingTest.essence("abjuration"),
+                OrbCraftingTest.essence("earth"), OrbCraftingTest.essence("abjuration"));
+        return apparatus;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.server.MinecraftServer: the levels and players, ticked between ServerTickEvent Pre/Post.
+// Stand-in for Minecraft 1.21.1 net.minecraft.server.MinecraftServer: the levels, players and recipes, ticked between ServerTickEvent Pre/Post.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
@@ -17,18 +18,24 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final RegistryAccess registryAccess;
+    private final RecipeManager recipeManager;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private int tickCount;
 
-    public MinecraftServer(RegistryAccess registryAccess) {
+    public MinecraftServer(RegistryAccess registryAccess, RecipeManager recipeManager) {
         this.registryAccess = registryAccess;
+        this.recipeManager = recipeManager;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
     }
 
     public RegistryAccess registryAccess() {
         return registryAccess;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
     }
 
     public Iterable<ServerLevel> getAllLevels() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.Items: the vanilla items the mod uses, registered in ITEM.
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.Items: the vanilla items the mod and its recipes use, registered in ITEM.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item SPYGLASS = register("spyglass", new Item(new Item.Properties().stacksTo(1)));
 
     private Items() {
     }
