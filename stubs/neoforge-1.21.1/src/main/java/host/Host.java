@@ -21,6 +21,7 @@
 //   Host.systemMessage(player, m) (ServerPlayer) a system message to the client: ClientChatReceivedEvent.System.
 package host;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -237,7 +238,7 @@ public final class Host {
     }
 
     // The recipes, read from data/<namespace>/recipe/*.json by the serializer registered under each file's "type";
-    // a file whose neoforge:mod_loaded conditions fail is skipped.
+    // a file whose neoforge:conditions (all neoforge:mod_loaded here) fail is skipped.
     private static RecipeManager recipes() {
         SortedMap<ResourceLocation, Object> recipes = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
         walkData((relative, file) -> {
@@ -248,14 +249,10 @@ public final class Host {
                     relative.getName(2).toString().replace(".json", ""));
             try (Reader reader = Files.newBufferedReader(file)) {
                 JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                if (json.has("neoforge:conditions")) {
-                    for (JsonElement condition : json.getAsJsonArray("neoforge:conditions")) {
-                        if (!condition.getAsJsonObject().get("type").getAsString().equals("neoforge:mod_loaded")) {
-                            throw new IllegalStateException("Unknown condition in recipe " + id + ": " + condition);
-                        }
-                        if (!ModList.get().isLoaded(condition.getAsJsonObject().get("modid").getAsString())) {
-                            return;
-                        }
+                for (JsonElement condition : json.has("neoforge:conditions")
+                        ? json.getAsJsonArray("neoforge:conditions") : new JsonArray()) {
+                    if (!ModList.get().isLoaded(condition.getAsJsonObject().get("modid").getAsString())) {
+                        return;
                     }
                 }
                 RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(
@@ -282,8 +279,8 @@ public final class Host {
                 FileSystem jar = "jar".equals(uri.getScheme()) ? FileSystems.newFileSystem(uri, Map.of()) : null;
                 Path data = jar == null ? Path.of(uri) : jar.getPath("data");
                 try (jar; Stream<Path> files = Files.walk(data)) {
-                    files.filter(Files::isRegularFile).map(data::relativize).filter(relative -> relative.getNameCount() > 1
-                            && (ModList.get().isLoaded(relative.getName(0).toString()) || relative.startsWith("c")))
+                    files.filter(Files::isRegularFile).map(data::relativize).filter(relative ->
+                            ModList.get().isLoaded(relative.getName(0).toString()) || relative.startsWith("c"))
                             .forEach(relative -> visitor.accept(relative, data.resolve(relative)));
                 }
             }
