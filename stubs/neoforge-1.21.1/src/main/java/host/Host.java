@@ -67,6 +67,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -302,27 +303,40 @@ public final class Host {
         }
     }
 
-    // After a tick the client's copy of its player follows the server's: Curios sends the worn stacks (through the
-    // item stream codec) and Ars Nouveau the mana.
+    // After a tick the client's copy of its player follows the server's: the game sends the inventory and Curios the
+    // worn stacks (each through the item stream codec), and Ars Nouveau the mana.
     private static void syncClient() {
         ServerPlayer player = clientPlayer == null ? null : server.getPlayerList().getPlayer(clientPlayer);
         if (player == null) {
             return;
         }
         LocalPlayer client = Minecraft.getInstance().player;
+        Inventory from = player.getInventory();
+        Inventory to = client.getInventory();
+        for (int slot = 0; slot < from.items.size(); slot++) {
+            to.items.set(slot, sent(from.items.get(slot), player));
+        }
+        for (int slot = 0; slot < from.armor.size(); slot++) {
+            to.armor.set(slot, sent(from.armor.get(slot), player));
+        }
+        to.offhand.set(0, sent(from.offhand.get(0), player));
         if (ModList.get().isLoaded("curios")) {
             ICuriosItemHandler copy = CuriosApi.getCuriosInventory(client).orElseThrow();
             CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().forEach((identifier, slots) -> {
                 for (int index = 0; index < slots.getSlots(); index++) {
-                    RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
-                    ItemStack.STREAM_CODEC.encode(buffer, slots.getStacks().getStackInSlot(index));
-                    copy.setEquippedCurio(identifier, index, ItemStack.STREAM_CODEC.decode(buffer));
+                    copy.setEquippedCurio(identifier, index, sent(slots.getStacks().getStackInSlot(index), player));
                 }
             });
         }
         if (ModList.get().isLoaded("ars_nouveau")) {
             CapabilityRegistry.getMana(player).syncToClient(player);
         }
+    }
+
+    private static ItemStack sent(ItemStack stack, ServerPlayer player) {
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.registryAccess());
+        ItemStack.STREAM_CODEC.encode(buffer, stack);
+        return ItemStack.STREAM_CODEC.decode(buffer);
     }
 
     public static ServerPlayer join(String name) {

@@ -104,6 +104,10 @@ class ChargeGlyphTest {
     void costIsChargesTimesTheOrbTiersManaPerCharge() {
         var parts = List.of(SELF, charge(ChargeType.WATER), AMP, AMP); // add 3
         assertEquals(60, new Spell("", parts).getCost()); // no caster: master rate
+        Host.tick(1);
+        assertEquals(60, new GuiSpellBook(parts).getCurrentManaCost()); // the client's copy holds the master orb
+        player.getInventory().setItem(0, ItemStack.EMPTY);
+        Host.tick(1);
         assertEquals(600, new GuiSpellBook(parts).getCurrentManaCost()); // client player without orb: novice rate
     }
 

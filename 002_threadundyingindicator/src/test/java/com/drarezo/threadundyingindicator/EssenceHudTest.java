@@ -58,6 +58,18 @@ class EssenceHudTest {
     }
 
     @Test
+    void withoutCuriosTheOrbInTheInventoryShows() {
+        Host.start("ars_nouveau");
+        player = Host.join("Alex");
+        CapabilityRegistry.getMana(player).removeMana(10);
+        ItemStack orb = new ItemStack(ModItems.NOVICE_REVEALING_RESERVE_ORB.get());
+        ChargeStorage.set(orb, ChargeType.FIRE, 7);
+        player.getInventory().setItem(5, orb);
+        Host.tick(1);
+        assertEquals("7", drawn(Host.render(), "text").get(0));
+    }
+
+    @Test
     void hudStaysLeftOfTheHotbarAndHidesWhenItShould() {
         RevivalPriorityTest.wear(player, "charge_orb", new ItemStack(ModItems.MASTER_REVEALING_RESERVE_ORB.get()));
         Host.tick(1);

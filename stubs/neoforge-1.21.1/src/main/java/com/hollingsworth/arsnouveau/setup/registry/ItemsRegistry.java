@@ -1,10 +1,12 @@
-// Stand-in for Ars Nouveau (1.21.1) com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry: Ars' essence items, and
-// the glyph item of every registered spell part and the thread item of every registered perk, addons' included.
+// Stand-in for Ars Nouveau (1.21.1) com.hollingsworth.arsnouveau.setup.registry.ItemsRegistry: Ars' essence items, the
+// novice spell book, and the glyph item of every registered spell part and the thread item of every registered perk,
+// addons' included.
 package com.hollingsworth.arsnouveau.setup.registry;
 
 import com.hollingsworth.arsnouveau.api.registry.GlyphRegistry;
 import com.hollingsworth.arsnouveau.api.registry.PerkRegistry;
 import com.hollingsworth.arsnouveau.api.spell.AbstractSpellPart;
+import com.hollingsworth.arsnouveau.common.items.SpellBook;
 
 import java.util.List;
 
@@ -24,6 +26,8 @@ public final class ItemsRegistry {
         }
         // Addons register their glyphs and perks while constructed, before the item registry event.
         modBus.addListener(RegisterEvent.class, event -> {
+            event.register(Registries.ITEM, ResourceLocation.parse("ars_nouveau:novice_spell_book"),
+                    () -> new SpellBook(new Item.Properties()));
             for (AbstractSpellPart part : GlyphRegistry.getSpellpartMap().values()) {
                 event.register(Registries.ITEM, part.getRegistryName(), () -> new Item(new Item.Properties()));
             }
