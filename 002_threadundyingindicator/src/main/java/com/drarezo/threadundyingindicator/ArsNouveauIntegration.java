@@ -23,7 +23,7 @@ final class ArsNouveauIntegration {
         NeoForge.EVENT_BUS.addListener(OffensiveChargeRuntime::onExperience);
         NeoForge.EVENT_BUS.addListener(OffensiveChargeRuntime::onEntityTick);
         NeoForge.EVENT_BUS.addListener(OffensiveChargeRuntime::onChangeTarget);
-        NeoForge.EVENT_BUS.addListener(OffensiveChargeRuntime::onServerStopped);
+        NeoForge.EVENT_BUS.addListener(OffensiveChargeRuntime::onServerStopping);
     }
 
     static void commonSetup() {

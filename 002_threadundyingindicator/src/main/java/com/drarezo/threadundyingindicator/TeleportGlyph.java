@@ -14,6 +14,7 @@ import com.hollingsworth.arsnouveau.setup.registry.DataComponentRegistry;
 
 import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -89,7 +90,7 @@ public final class TeleportGlyph extends AbstractEffect {
         }
         destination.newLevel().sendParticles(ParticleTypes.PORTAL, position.x, position.y + target.getBbHeight() * 0.5,
                 position.z, 32, 0.35D, 0.45D, 0.35D, 0.15D);
-        destination.newLevel().playSound(null, target.blockPosition(), SoundEvents.ENDERMAN_TELEPORT, SoundSource.PLAYERS, 1.0F, 1.0F);
+        destination.newLevel().playSound(null, BlockPos.containing(position), SoundEvents.ENDERMAN_TELEPORT, SoundSource.PLAYERS, 1.0F, 1.0F);
     }
 
     @Override

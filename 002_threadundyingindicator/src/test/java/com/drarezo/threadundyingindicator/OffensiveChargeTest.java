@@ -157,6 +157,7 @@ class OffensiveChargeTest {
         assertTrue(third.isNoAi());
         Host.server().stopServer();
         assertFalse(third.isNoAi());
+        assertFalse(Host.server().overworld().savedEntities().stream().anyMatch(tag -> tag.getBoolean("NoAI")));
     }
 
     @Test

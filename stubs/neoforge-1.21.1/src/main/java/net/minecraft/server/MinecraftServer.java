@@ -14,6 +14,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
@@ -67,10 +68,14 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** Disconnects every player, then posts ServerStoppedEvent. */
+    /** Posts ServerStoppingEvent, disconnects every player, saves the levels, then posts ServerStoppedEvent. */
     public void stopServer() {
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
             playerList.remove(player);
+        }
+        for (ServerLevel level : levels.values()) {
+            level.save();
         }
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -17,6 +18,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private final List<CompoundTag> savedEntities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server.registryAccess(), false);
@@ -76,5 +78,19 @@ public class ServerLevel extends Level {
             NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
         }
         entities.removeIf(Entity::isRemoved);
+    }
+
+    /** Writes each entity but the players (the player list saves those) to the level's storage. */
+    public void save() {
+        savedEntities.clear();
+        for (Entity entity : entities) {
+            if (!(entity instanceof ServerPlayer)) {
+                savedEntities.add(entity.saveWithoutId(new CompoundTag()));
+            }
+        }
+    }
+
+    public List<CompoundTag> savedEntities() {
+        return savedEntities;
     }
 }

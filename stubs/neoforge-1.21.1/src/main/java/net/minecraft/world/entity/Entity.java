@@ -152,6 +152,12 @@ public abstract class Entity extends AttachmentHolder {
         return persistentData;
     }
 
+    /** What a save keeps of the entity. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putUUID("UUID", uuid);
+        return tag;
+    }
+
     public SynchedEntityData getEntityData() {
         return entityData;
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.entity.Mob: a target (set through LivingChangeTargetEvent) it chases and hits.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -39,6 +40,13 @@ public abstract class Mob extends LivingEntity {
 
     public void setNoAi(boolean noAi) {
         this.noAi = noAi;
+    }
+
+    @Override
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        super.saveWithoutId(tag);
+        tag.putBoolean("NoAI", noAi);
+        return tag;
     }
 
     public void setPersistenceRequired() {
