@@ -152,9 +152,8 @@ public abstract class Entity extends AttachmentHolder {
         return persistentData;
     }
 
-    /** What a save keeps of the entity. */
+    /** What a save keeps of the entity: subclasses add their own data. */
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putUUID("UUID", uuid);
         return tag;
     }
 
