@@ -1,6 +1,5 @@
 package com.drarezo.threadundyingindicator;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 

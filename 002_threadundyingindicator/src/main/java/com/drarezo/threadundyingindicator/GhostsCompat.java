@@ -12,7 +12,6 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.ModList;
@@ -31,9 +30,9 @@ final class GhostsCompat {
 
         for (AbstractGhostEntity ghost : ownedGhosts(player)) {
             ItemStack stack = ghost.getMainHandItem();
-            if (ReservesServerConfig.CUSTOM_REVIVAL_CHARMS.get() && stack.is((Item) ModItems.MANA_CHARM.get()) && RevivalCharmItem.isReady(stack)) {
+            if (ReservesServerConfig.CUSTOM_REVIVAL_CHARMS.get() && stack.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.isReady(stack)) {
                 mana++;
-            } else if (ReservesServerConfig.CUSTOM_REVIVAL_CHARMS.get() && stack.is((Item) ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.isReady(stack)) {
+            } else if (ReservesServerConfig.CUSTOM_REVIVAL_CHARMS.get() && stack.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.isReady(stack)) {
                 harvesting++;
             } else if (stack.is(Items.TOTEM_OF_UNDYING)) {
                 totems++;
@@ -100,17 +99,17 @@ final class GhostsCompat {
         }
 
         ItemStack stack = ghost.getMainHandItem();
-        if (stack.is((Item) ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(stack) < 100 && ghost.tickCount % 60 == 0) {
+        if (stack.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(stack) < 100 && ghost.tickCount % 60 == 0) {
             RevivalCharmItem.setCharge(stack, RevivalCharmItem.charge(stack) + 1);
         }
-        if (stack.is((Item) ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(stack) < 100
+        if (stack.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(stack) < 100
                 && ModList.get().isLoaded("ars_nouveau")) {
             ArsNouveauRechargeCompat.rechargeFromSource(ghost, stack);
         }
     }
 
     private static List<AbstractGhostEntity> ownedGhosts(ServerPlayer player) {
-        Set<UUID> ids = (Set) GhostOwnerTrackerAccessor.threadIndicator$getGhostsByOwner()
+        Set<UUID> ids = GhostOwnerTrackerAccessor.threadIndicator$getGhostsByOwner()
                 .getOrDefault(player.getUUID(), Set.of());
         if (ids.isEmpty()) {
             return List.of();
@@ -135,8 +134,8 @@ final class GhostsCompat {
 
     private static boolean matches(GhostRevivalKind kind, ItemStack stack) {
         return switch (kind) {
-            case MANA -> stack.is((Item) ModItems.MANA_CHARM.get()) && RevivalCharmItem.isReady(stack);
-            case HARVESTING -> stack.is((Item) ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.isReady(stack);
+            case MANA -> stack.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.isReady(stack);
+            case HARVESTING -> stack.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.isReady(stack);
             case SECOND_WIND -> ModList.get().isLoaded("ars_additions")
                     && ArsAdditionsCompat.isRegularUndyingCharm(stack);
             case TOTEM -> stack.is(Items.TOTEM_OF_UNDYING);
