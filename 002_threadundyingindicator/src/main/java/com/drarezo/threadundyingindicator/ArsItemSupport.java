@@ -39,7 +39,7 @@ public final class ArsItemSupport {
         tooltip.add(Component.translatable(
                         "item.reserves.reserve_orb.contingency_slots",
                         installed.size(),
-                        3)
+                        ContingencyThreadRegistry.SLOT_COUNT)
                 .withStyle(ChatFormatting.DARK_PURPLE));
         for (ContingencyThreadKind kind : installed) {
             ContingencySpellData.Entry entry = stored.get(kind);

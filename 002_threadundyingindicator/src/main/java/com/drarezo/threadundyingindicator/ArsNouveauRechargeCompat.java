@@ -22,7 +22,7 @@ final class ArsNouveauRechargeCompat {
     }
 
     static boolean rechargeFromMana(ServerPlayer player, ItemStack charm) {
-        if (RevivalCharmItem.charge(charm) >= 100) {
+        if (RevivalCharmItem.charge(charm) >= RevivalCharmItem.MAX_CHARGE) {
             return false;
         }
         IManaCap mana = CapabilityRegistry.getMana(player);
@@ -35,7 +35,7 @@ final class ArsNouveauRechargeCompat {
     }
 
     static boolean rechargeFromSource(LivingEntity owner, ItemStack charm) {
-        if (RevivalCharmItem.charge(charm) >= 100) {
+        if (RevivalCharmItem.charge(charm) >= RevivalCharmItem.MAX_CHARGE) {
             return false;
         }
         if (!(owner.level() instanceof ServerLevel level)) {

@@ -49,7 +49,7 @@ public final class ChargeStorage {
     }
 
     public static int consume(ServerPlayer player, ChargeType type) {
-        return consume(player, type, 100);
+        return consume(player, type, ChargeData.MAX);
     }
 
     public static int consume(ServerPlayer player, ChargeType type, int maximum) {

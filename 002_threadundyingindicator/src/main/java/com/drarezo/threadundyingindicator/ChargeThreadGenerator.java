@@ -92,7 +92,7 @@ public final class ChargeThreadGenerator {
     private static final class ItemCharge {
         private static void addUnlessFull(ServerPlayer player, ChargeType type) {
             ItemStack orb = ChargeOrbLookup.find(player);
-            if (!orb.isEmpty() && ChargeStorage.get(orb, type) < 100) {
+            if (!orb.isEmpty() && ChargeStorage.get(orb, type) < ChargeData.MAX) {
                 ChargeStorage.add(player, type, 1);
             }
         }

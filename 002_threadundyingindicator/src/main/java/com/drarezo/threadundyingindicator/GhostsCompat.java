@@ -99,10 +99,10 @@ final class GhostsCompat {
         }
 
         ItemStack stack = ghost.getMainHandItem();
-        if (stack.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(stack) < 100 && ghost.tickCount % 60 == 0) {
+        if (stack.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(stack) < RevivalCharmItem.MAX_CHARGE && ghost.tickCount % 60 == 0) {
             RevivalCharmItem.setCharge(stack, RevivalCharmItem.charge(stack) + 1);
         }
-        if (stack.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(stack) < 100
+        if (stack.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(stack) < RevivalCharmItem.MAX_CHARGE
                 && ModList.get().isLoaded("ars_nouveau")) {
             ArsNouveauRechargeCompat.rechargeFromSource(ghost, stack);
         }

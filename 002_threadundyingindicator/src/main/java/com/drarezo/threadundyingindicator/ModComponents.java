@@ -18,7 +18,7 @@ public final class ModComponents {
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> CHARGE = COMPONENTS.register(
             "charge",
             () -> DataComponentType.<Integer>builder()
-                    .persistent(Codec.intRange(0, 100))
+                    .persistent(Codec.intRange(0, RevivalCharmItem.MAX_CHARGE))
                     .networkSynchronized(StreamCodec.of((ByteBuf buffer, Integer value) -> buffer.writeByte(value), (ByteBuf buffer) -> (int) buffer.readUnsignedByte()))
                     .build()
     );

@@ -13,11 +13,11 @@ public final class ModItems {
             "harvesting_charm_of_second_wind",
             () -> new RevivalCharmItem(new Item.Properties()
                     .stacksTo(1)
-                    .component(ModComponents.CHARGE.get(), 100),
+                    .component(ModComponents.CHARGE.get(), RevivalCharmItem.MAX_CHARGE),
                     false));
     public static final DeferredItem<RevivalCharmItem> MANA_CHARM = ITEMS.register("mana_charm_of_second_wind",
             () -> new RevivalCharmItem(new Item.Properties().stacksTo(1)
-                    .component(ModComponents.CHARGE.get(), 100), true));
+                    .component(ModComponents.CHARGE.get(), RevivalCharmItem.MAX_CHARGE), true));
     public static final DeferredItem<ChargeOrbItem> NOVICE_RESERVE_ORB = ITEMS.register("novice_reserve_orb",
             () -> new ChargeOrbItem(orbProperties(), false, ReserveTier.NOVICE));
     public static final DeferredItem<ChargeOrbItem> NOVICE_REVEALING_RESERVE_ORB = ITEMS

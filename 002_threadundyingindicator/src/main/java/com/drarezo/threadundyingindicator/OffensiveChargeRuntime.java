@@ -108,7 +108,7 @@ public final class OffensiveChargeRuntime {
         if (!(target.level() instanceof ServerLevel level)) {
             return false;
         }
-        charges = Math.min(charges, 100);
+        charges = Math.min(charges, ChargeData.MAX);
         switch (type) {
             case FIRE -> fire(level, caster, target, charges);
             case WATER -> water(level, caster, target, charges);

@@ -201,7 +201,7 @@ public final class OrbContingencyRuntime {
         if (old > 0 && current == 0) {
             boundary = ChargeBoundary.MINIMUM;
         }
-        if (old < 100 && current == 100) {
+        if (old < ChargeData.MAX && current == ChargeData.MAX) {
             boundary = ChargeBoundary.MAXIMUM;
         }
         if (boundary == null) {

@@ -191,7 +191,7 @@ public final class ThreadChargeTracker {
         }
 
         for (ItemStack stack : RevivalStacks.wornOrHeld(player,
-                candidate -> candidate.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(candidate) < 100)) {
+                candidate -> candidate.is(ModItems.MANA_CHARM.get()) && RevivalCharmItem.charge(candidate) < RevivalCharmItem.MAX_CHARGE)) {
             ArsNouveauRechargeCompat.rechargeFromMana(player, stack);
         }
     }
@@ -202,7 +202,7 @@ public final class ThreadChargeTracker {
         }
 
         for (ItemStack stack : RevivalStacks.wornOrHeld(player,
-                candidate -> candidate.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(candidate) < 100)) {
+                candidate -> candidate.is(ModItems.HARVESTING_CHARM.get()) && RevivalCharmItem.charge(candidate) < RevivalCharmItem.MAX_CHARGE)) {
             ArsNouveauRechargeCompat.rechargeFromSource(player, stack);
         }
     }
