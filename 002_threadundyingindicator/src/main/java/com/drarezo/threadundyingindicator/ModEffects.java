@@ -44,7 +44,7 @@ public final class ModEffects {
 
     public static final DeferredHolder<MobEffect, MobEffect> EARTH_IMMOBILIZED = EFFECTS.register(
             "earth_immobilized",
-            () -> new ChargeContingencyEffect(MobEffectCategory.HARMFUL, color(ChargeType.EARTH))
+            () -> new ChargeEffect(MobEffectCategory.HARMFUL, color(ChargeType.EARTH))
                     .addAttributeModifier(
                             Attributes.MOVEMENT_SPEED,
                             Reserves.id("earth_immobilized_speed"),
@@ -75,7 +75,7 @@ public final class ModEffects {
             var boundaries = new EnumMap<ChargeBoundary, DeferredHolder<MobEffect, MobEffect>>(ChargeBoundary.class);
             for (var boundary : ChargeBoundary.values()) {
                 var id = "contingency_" + type.id() + "_charge_" + boundary.id();
-                boundaries.put(boundary, EFFECTS.register(id, () -> new ChargeContingencyEffect(color(type))));
+                boundaries.put(boundary, EFFECTS.register(id, () -> new ChargeEffect(color(type))));
             }
             ALL.put(type, boundaries);
         }
@@ -105,11 +105,11 @@ public final class ModEffects {
     }
 
     private static DeferredHolder<MobEffect, MobEffect> simple(String id, ChargeType type) {
-        return EFFECTS.register(id, () -> new ChargeContingencyEffect(color(type)));
+        return EFFECTS.register(id, () -> new ChargeEffect(color(type)));
     }
 
     private static DeferredHolder<MobEffect, MobEffect> harmful(String id, ChargeType type) {
-        return EFFECTS.register(id, () -> new ChargeContingencyEffect(MobEffectCategory.HARMFUL, color(type)));
+        return EFFECTS.register(id, () -> new ChargeEffect(MobEffectCategory.HARMFUL, color(type)));
     }
 
     private static int color(ChargeType type) {
@@ -131,12 +131,12 @@ public final class ModEffects {
                 ResourceLocation.fromNamespaceAndPath("reserves", path));
     }
 
-    private static final class ChargeContingencyEffect extends MobEffect {
-        private ChargeContingencyEffect(int color) {
+    private static final class ChargeEffect extends MobEffect {
+        private ChargeEffect(int color) {
             this(MobEffectCategory.BENEFICIAL, color);
         }
 
-        private ChargeContingencyEffect(MobEffectCategory category, int color) {
+        private ChargeEffect(MobEffectCategory category, int color) {
             super(category, color);
         }
     }
