@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Limits Charm Orbs to bound Contingency threads, one of each kind, and
+ * Limits Reserve Orbs to bound Contingency threads, one of each kind, and
  * keeps the thread bindings with the orb.
  */
 @Mixin(value = AlterationTile.class, remap = false)

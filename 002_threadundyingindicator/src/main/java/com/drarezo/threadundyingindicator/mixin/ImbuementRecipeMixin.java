@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Preserves Charm Orb state when an imbuement selects a different orb kind.
+ * Preserves Reserve Orb state when an imbuement selects a different orb kind.
  */
 @Mixin(value = ImbuementRecipe.class, remap = false)
 public abstract class ImbuementRecipeMixin {
