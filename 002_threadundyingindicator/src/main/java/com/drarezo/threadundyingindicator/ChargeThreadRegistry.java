@@ -43,7 +43,6 @@ public final class ChargeThreadRegistry {
     public static PerkItem item(ChargeType type) {
         ChargeThreadPerk perk = PERKS.get(type);
         if (perk == null) return null;
-        ResourceLocation id = perk.getRegistryName();
-        return PerkRegistry.getPerkItemMap().get(id);
+        return PerkRegistry.getPerkItemMap().get(perk.getRegistryName());
     }
 }
