@@ -13,7 +13,6 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -68,7 +67,7 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** Posts ServerStoppingEvent, disconnects every player, saves the levels, then posts ServerStoppedEvent. */
+    /** Posts ServerStoppingEvent, disconnects every player, then saves the levels. */
     public void stopServer() {
         NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
@@ -77,6 +76,5 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) {
             level.save();
         }
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 }
